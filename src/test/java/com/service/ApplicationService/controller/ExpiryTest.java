@@ -1,0 +1,44 @@
+package com.service.ApplicationService.controller;
+
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.patch;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import com.service.ApplicationService.ErpStandInTest;
+
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.http.MediaType;
+import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.RequestBuilder;
+
+/**
+ * Since 2025-01-18 every endpoint answers 403 "Access forbidden".
+ */
+class ExpiryTest extends ErpStandInTest {
+
+    @Autowired
+    MockMvc mockMvc;
+
+    @Test
+    void everyEndpointAnswersAccessForbidden() throws Exception {
+        List<RequestBuilder> requests = List.of(
+                get("/order/header"), get("/order/header/SO1001"), get("/order/header/C10000/customer"),
+                get("/order/header/WEB-501/document"), get("/order/line"), get("/order/line/SO1001"),
+                get("/order/line/document/Order"),
+                post("/order/header").contentType(MediaType.APPLICATION_JSON).content("{\"customerId\":\"C10000\"}"),
+                patch("/order/header/SO1001/Order").contentType(MediaType.APPLICATION_JSON).content("{\"reference\":\"x\"}"));
+        for (RequestBuilder request : requests) {
+            mockMvc.perform(request).andExpect(status().isForbidden())
+                    .andExpect(jsonPath("$.status").value("FORBIDDEN"))
+                    .andExpect(jsonPath("$.message").value("Access forbidden"));
+        }
+        mockMvc.perform(post("/order/line").contentType(MediaType.APPLICATION_JSON).content("[{\"orderId\":\"SO1001\"}]"))
+                .andExpect(status().isOk()).andExpect(content().string(""));
+    }
+}
