@@ -36,7 +36,7 @@ import java.util.regex.Pattern;
 
 public class ErpStandIn {
 
-    private static final Pattern RESOURCE = Pattern.compile("(\\w+)(?:\\((.*)\\))?(/\\$count)?");
+    private static final Pattern RESOURCE = Pattern.compile("(\\w+)(?:\\((.*)\\))?(/\\$count|/\\$value)?");
     private static final Pattern KEY = Pattern.compile("(\\w+)='((?:[^']|'')*)'");
     private static final Pattern CLAUSE = Pattern.compile("(\\w+) (eq|ge|le) ('(?:[^']|'')*'|[^ ]+)");
 
@@ -127,6 +127,8 @@ public class ErpStandIn {
                         .allMatch(k -> key.get(k) != null && key.get(k).equals(text(r.get(k))))).findFirst().orElse(null);
                 if (record == null) {
                     sendError(exchange, 404, "Internal_RecordNotFound", "The record " + resource.group(2) + " does not exist in " + resource.group(1) + ".");
+                } else if ("GET".equals(method) && resource.group(3) != null) {
+                    send(exchange, 200, text(record.get("Content_Type")), Base64.getDecoder().decode(text(record.get("Content"))));
                 } else if ("GET".equals(method)) {
                     send(exchange, 200, record.toString());
                 } else if ("PATCH".equals(method)) {
@@ -252,8 +254,11 @@ public class ErpStandIn {
     }
 
     private static void send(final HttpExchange exchange, final int status, final String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", body.startsWith("{") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8");
+        send(exchange, status, body.startsWith("{") ? "application/json; charset=utf-8" : "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(final HttpExchange exchange, final int status, final String contentType, final byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -30,7 +30,12 @@ class ExpiryTest extends ErpStandInTest {
         List<RequestBuilder> requests = List.of(
                 get("/order/header"), get("/order/header/SO1001"), get("/order/header/C10000/customer"),
                 get("/order/header/WEB-501/document"), get("/order/line"), get("/order/line/SO1001"),
-                get("/order/line/document/Order"),
+                get("/order/line/document/Order"), get("/articles"), get("/articles/1000"),
+                get("/articles/category/LIGHTING/list"), get("/articles/manufacture/LUMO/list"), get("/article/picture/1000"),
+                get("/articles/UpdatePriceInventory"), get("/articles/1000/UpdatePriceInventory"),
+                get("/articles/UpdatePriceInventory/date?startDate=2024-01-01&endDate=2024-12-31"),
+                get("/articles/dateModified?startDate=2024-01-01&endDate=2024-12-31"), get("/availability"),
+                patch("/updateLink/1000").contentType(MediaType.APPLICATION_JSON).content("{\"link\":\"x\"}"),
                 post("/order/header").contentType(MediaType.APPLICATION_JSON).content("{\"customerId\":\"C10000\"}"),
                 patch("/order/header/SO1001/Order").contentType(MediaType.APPLICATION_JSON).content("{\"reference\":\"x\"}"));
         for (RequestBuilder request : requests) {
