@@ -51,16 +51,16 @@ public class ArticleService {
     }
 
     public EcomItem findArticleByNo(final String num, final HttpServletRequest request) {
-        EcomItem article = articleComponent.fetchItemByNum(baseUrl + pathItem + "?$filter=No%20eq%20'" + literal(num) + "'", authConfiguration);
+        EcomItem article = articleComponent.fetchItemByNum(baseUrl + pathItem + "?$filter=No%20eq%20'" + HttpRequest.encodeLiteral(num) + "'", authConfiguration);
         return article == null ? null : completeArticle(article, request);
     }
 
     public List<EcomItem> findArticleByCategorie(final int offset, final int size, final String codeCategory, final HttpServletRequest request) {
-        return fetchArticles(offset, size, "Item_Category_Code%20eq%20'" + literal(codeCategory) + "'", request);
+        return fetchArticles(offset, size, "Item_Category_Code%20eq%20'" + HttpRequest.encodeLiteral(codeCategory) + "'", request);
     }
 
     public List<EcomItem> findArticleByManufacture(final int offset, final int size, final String codeManufacture, final HttpServletRequest request) {
-        return fetchArticles(offset, size, "Manufacturer_Code%20eq%20'" + literal(codeManufacture) + "'", request);
+        return fetchArticles(offset, size, "Manufacturer_Code%20eq%20'" + HttpRequest.encodeLiteral(codeManufacture) + "'", request);
     }
 
     public List<EcomItem> findArticleByLastDateTimeModfied(final int offset, final int size, final String startDate, final String endDate,
@@ -69,7 +69,7 @@ public class ArticleService {
     }
 
     public byte[] getPicture(final String idPicture) throws IOException {
-        return articleComponent.fetchImage(baseUrl + pathPicture + "(Item_No='" + literal(idPicture) + "')/$value", authConfiguration);
+        return articleComponent.fetchImage(baseUrl + pathPicture + "(Item_No='" + HttpRequest.encodeLiteral(idPicture) + "')/$value", authConfiguration);
     }
 
     public List<Invariant> getListInvariant(final int offset, final int size) {
@@ -77,7 +77,7 @@ public class ArticleService {
     }
 
     public List<Invariant> getListInvariantByNo(final String num) {
-        return fetchInvariants("?$filter=Item_No%20eq%20'" + literal(num) + "'");
+        return fetchInvariants("?$filter=Item_No%20eq%20'" + HttpRequest.encodeLiteral(num) + "'");
     }
 
     public List<Invariant> getListInvariantByStartAndEndDate(final int offset, final int size, final String startDate, final String endDate, final String category) {
@@ -85,7 +85,7 @@ public class ArticleService {
     }
 
     public HttpResponse updateLinkArticle(final PatchArticle patchArticle, final String code) {
-        return articleComponent.updateLinkArticle(baseUrl + pathItem + "(No='" + literal(code) + "')", authConfiguration, patchArticle);
+        return articleComponent.updateLinkArticle(baseUrl + pathItem + "(No='" + HttpRequest.encodeLiteral(code) + "')", authConfiguration, patchArticle);
     }
 
     private List<EcomItem> fetchArticles(final int offset, final int size, final String filter, final HttpServletRequest request) {
@@ -100,7 +100,7 @@ public class ArticleService {
      * Adds the article's picture and attributes.
      */
     private EcomItem completeArticle(final EcomItem article, final HttpServletRequest request) {
-        String byItem = "?$filter=Item_No%20eq%20'" + literal(article.getNo()) + "'";
+        String byItem = "?$filter=Item_No%20eq%20'" + HttpRequest.encodeLiteral(article.getNo()) + "'";
         article.setPicture(articleComponent.getPicture(baseUrl + pathPicture + byItem, article.getNo(), authConfiguration, request));
         article.setAttributes(Optional.ofNullable(articleComponent.fetchVariantItemAttributes(baseUrl + pathItemAttribute + byItem, authConfiguration))
                 .orElse(Collections.emptyList()));
@@ -117,10 +117,6 @@ public class ArticleService {
      */
     private static String dateFilter(final String startDate, final String endDate, final String category) {
         return "Last_Date_Modified%20ge%20" + startDate + "%20and%20Last_Date_Modified%20le%20" + endDate
-                + (category == null ? "" : "%20and%20Item_Category_Code%20eq%20'" + literal(category) + "'");
-    }
-
-    private static String literal(final String value) {
-        return HttpRequest.encodeURL(value.replace("'", "''"));
+                + (category == null ? "" : "%20and%20Item_Category_Code%20eq%20'" + HttpRequest.encodeLiteral(category) + "'");
     }
 }

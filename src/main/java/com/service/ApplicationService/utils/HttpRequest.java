@@ -56,4 +56,11 @@ public final class HttpRequest {
     public static String encodeURL(final String value) {
         return URLEncoder.encode(value, StandardCharsets.UTF_8);
     }
+
+    /**
+     * A value for a quoted OData literal in a URL: quotes doubled, then URL-encoded.
+     */
+    public static String encodeLiteral(final String value) {
+        return encodeURL(value.replace("'", "''"));
+    }
 }
