@@ -1,8 +1,9 @@
 /*
  * A stand-in for the ERP, not the ERP: a small in-memory server for the tests and for trying the
  * service by hand. It serves the OData v4 entity sets that ApplicationService reads and writes,
- * loaded from stubs/erp-data.json, behind HTTP basic authentication with the user and password of
- * application.properties, on the port and path of its api.base_url.
+ * loaded from stubs/erp-data.json, and the two SOAP operations it calls, behind HTTP basic
+ * authentication with the user and password of application.properties, on the port and paths of
+ * its api.base_url and api.soap_url.
  */
 package erp;
 
@@ -34,6 +35,11 @@ import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Node;
+
 public class ErpStandIn {
 
     private static final Pattern RESOURCE = Pattern.compile("(\\w+)(?:\\((.*)\\))?(/\\$count|/\\$value)?");
@@ -55,6 +61,7 @@ public class ErpStandIn {
     private final Properties settings = new Properties();
     private final String authorization;
     private final String root;
+    private final String soapPath;
     private final HttpServer server;
 
     private ErpStandIn(final int port) throws IOException {
@@ -65,6 +72,7 @@ public class ErpStandIn {
                 + settings.getProperty("api.password")).getBytes(StandardCharsets.UTF_8));
         URI baseUrl = URI.create(settings.getProperty("api.base_url"));
         root = baseUrl.getPath();
+        soapPath = URI.create(settings.getProperty("api.soap_url")).getPath();
         JsonObject data = JsonParser.parseString(Files.readString(Path.of("stubs", "erp-data.json"))).getAsJsonObject();
         data.entrySet().forEach(entry -> {
             EntitySet set = gson.fromJson(entry.getValue(), EntitySet.class);
@@ -73,6 +81,7 @@ public class ErpStandIn {
         });
         server = HttpServer.create(new InetSocketAddress("localhost", port < 0 ? baseUrl.getPort() : port), 0);
         server.createContext(root, this::handle);
+        server.createContext(soapPath, this::soap);
         server.start();
     }
 
@@ -95,6 +104,11 @@ public class ErpStandIn {
         return "http://localhost:" + server.getAddress().getPort() + root;
     }
 
+    /** The api.soap_url that reaches this stand-in. */
+    public String soapUrl() {
+        return "http://localhost:" + server.getAddress().getPort() + soapPath;
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -103,11 +117,18 @@ public class ErpStandIn {
         return "W/\"" + etags.incrementAndGet() + "\"";
     }
 
+    private boolean authorized(final HttpExchange exchange) throws IOException {
+        if (authorization.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
+            return true;
+        }
+        exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"ERP\"");
+        sendError(exchange, 401, "Unauthorized", "The user name or password is incorrect.");
+        return false;
+    }
+
     private synchronized void handle(final HttpExchange exchange) throws IOException {
         try {
-            if (!authorization.equals(exchange.getRequestHeaders().getFirst("Authorization"))) {
-                exchange.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"ERP\"");
-                sendError(exchange, 401, "Unauthorized", "The user name or password is incorrect.");
+            if (!authorized(exchange)) {
                 return;
             }
             Matcher resource = RESOURCE.matcher(exchange.getRequestURI().getPath().substring(root.length()));
@@ -164,13 +185,7 @@ public class ErpStandIn {
         JsonObject record = JsonParser.parseString(body(exchange)).getAsJsonObject();
         String numbered = set.keys.get(set.keys.size() - 1);
         if (text(record.get(numbered)).isEmpty()) {
-            long last = set.records.stream().map(r -> text(r.get(numbered)).replaceAll("\\D", ""))
-                    .filter(n -> !n.isEmpty()).mapToLong(Long::parseLong).max().orElse(0);
-            if (set.series.isEmpty()) {
-                record.addProperty(numbered, last + 1);
-            } else {
-                record.addProperty(numbered, set.series + (last + 1));
-            }
+            record.add(numbered, nextNumber(set));
         }
         if (set.records.stream().anyMatch(r -> set.keys.stream().allMatch(k -> text(r.get(k)).equals(text(record.get(k)))))) {
             sendError(exchange, 400, "Internal_EntityWithSameKeyExists", "The record in " + set.keys + " already exists.");
@@ -184,6 +199,82 @@ public class ErpStandIn {
         record.addProperty("@odata.etag", nextEtag());
         set.records.add(record);
         send(exchange, 201, record.toString());
+    }
+
+    /** The number after the highest one of the set's last key field, in its series. */
+    private static JsonPrimitive nextNumber(final EntitySet set) {
+        String numbered = set.keys.get(set.keys.size() - 1);
+        long last = set.records.stream().map(r -> text(r.get(numbered)).replaceAll("\\D", ""))
+                .filter(n -> !n.isEmpty()).mapToLong(Long::parseLong).max().orElse(0);
+        return set.series.isEmpty() ? new JsonPrimitive(last + 1) : new JsonPrimitive(set.series + (last + 1));
+    }
+
+    /**
+     * ConvertOfferToOrder turns a quote and its lines into an order with a new number, ReleaseOrder
+     * sets an order's status to Released.
+     */
+    private synchronized void soap(final HttpExchange exchange) throws IOException {
+        if (!authorized(exchange)) {
+            return;
+        }
+        Document request;
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            request = factory.newDocumentBuilder().parse(exchange.getRequestBody());
+        } catch (Exception e) {
+            sendSoap(exchange, 500, fault("The request is not a SOAP message."));
+            return;
+        }
+        EntitySet headers = sets.get(settings.getProperty("api.resource.orderHeaderPath"));
+        EntitySet lines = sets.get(settings.getProperty("api.resource.orderLinePath"));
+        Node offerNo = request.getElementsByTagNameNS("*", "offerNo").item(0);
+        Node orderNo = request.getElementsByTagNameNS("*", "orderNo").item(0);
+        if (offerNo != null) {
+            JsonObject offer = header(headers, "Quote", offerNo.getTextContent());
+            if (offer == null) {
+                sendSoap(exchange, 500, fault("The offer " + offerNo.getTextContent() + " does not exist."));
+                return;
+            }
+            String no = nextNumber(headers).getAsString();
+            lines.records.stream().filter(line -> "Quote".equals(text(line.get("Document_Type")))
+                    && offerNo.getTextContent().equals(text(line.get("Document_No")))).forEach(line -> toOrder(line, "Document_No", no));
+            toOrder(offer, "No", no);
+            sendSoap(exchange, 200, result(offerNo.getParentNode(), "ConvertOfferToOrder_Result", no));
+        } else if (orderNo != null) {
+            JsonObject order = header(headers, "Order", orderNo.getTextContent());
+            if (order != null) {
+                order.addProperty("Status", "Released");
+                order.addProperty("@odata.etag", nextEtag());
+            }
+            sendSoap(exchange, 200, result(orderNo.getParentNode(), "ReleaseOrder_Result", String.valueOf(order != null)));
+        } else {
+            sendSoap(exchange, 500, fault("Unknown operation."));
+        }
+    }
+
+    private static JsonObject header(final EntitySet headers, final String documentType, final String no) {
+        return headers.records.stream().filter(h -> documentType.equals(text(h.get("Document_Type"))) && no.equals(text(h.get("No"))))
+                .findFirst().orElse(null);
+    }
+
+    private void toOrder(final JsonObject record, final String numberField, final String no) {
+        record.addProperty("Document_Type", "Order");
+        record.addProperty(numberField, no);
+        record.addProperty("@odata.etag", nextEtag());
+    }
+
+    private static String result(final Node operation, final String name, final String value) {
+        return "<" + name + " xmlns=\"" + operation.getNamespaceURI() + "\"><return_value>" + value + "</return_value></" + name + ">";
+    }
+
+    private static String fault(final String message) {
+        return "<s:Fault><faultcode>s:Client</faultcode><faultstring>" + message + "</faultstring></s:Fault>";
+    }
+
+    private static void sendSoap(final HttpExchange exchange, final int status, final String body) throws IOException {
+        send(exchange, status, "text/xml; charset=utf-8", ("<s:Envelope xmlns:s=\"http://schemas.xmlsoap.org/soap/envelope/\"><s:Body>"
+                + body + "</s:Body></s:Envelope>").getBytes(StandardCharsets.UTF_8));
     }
 
     private void patch(final HttpExchange exchange, final JsonObject record) throws IOException {

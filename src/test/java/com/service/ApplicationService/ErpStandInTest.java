@@ -19,5 +19,6 @@ public abstract class ErpStandInTest {
     @DynamicPropertySource
     static void erp(DynamicPropertyRegistry registry) {
         registry.add("api.base_url", ERP::baseUrl);
+        registry.add("api.soap_url", ERP::soapUrl);
     }
 }

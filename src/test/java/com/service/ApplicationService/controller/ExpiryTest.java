@@ -44,6 +44,7 @@ class ExpiryTest extends ErpStandInTest {
                 patch("/deliveryAddress?idCustomer=C10000&id=HOME").contentType(MediaType.APPLICATION_JSON).content("{\"city\":\"x\"}"),
                 get("/category"), get("/category/FURNITURE/nodes"), get("/attribut"), get("/attribut/COLOUR/nodes"),
                 get("/country"), get("/country/DE"), get("/campaign"),
+                post("/convertOffer?offerNo=SO1005"), post("/releaseOrder?orderNo=SO1001"),
                 patch("/updateLink/1000").contentType(MediaType.APPLICATION_JSON).content("{\"link\":\"x\"}"),
                 post("/order/header").contentType(MediaType.APPLICATION_JSON).content("{\"customerId\":\"C10000\"}"),
                 patch("/order/header/SO1001/Order").contentType(MediaType.APPLICATION_JSON).content("{\"reference\":\"x\"}"));
