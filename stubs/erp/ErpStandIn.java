@@ -109,10 +109,6 @@ public class ErpStandIn {
         return "http://localhost:" + server.getAddress().getPort() + soapPath;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     private String nextEtag() {
         return "W/\"" + etags.incrementAndGet() + "\"";
     }
@@ -337,8 +333,8 @@ public class ErpStandIn {
 
     private static void sendError(final HttpExchange exchange, final int status, final String code, final String message) throws IOException {
         JsonObject error = new JsonObject();
-        error.add("code", new JsonPrimitive(code));
-        error.add("message", new JsonPrimitive(message));
+        error.addProperty("code", code);
+        error.addProperty("message", message);
         JsonObject body = new JsonObject();
         body.add("error", error);
         send(exchange, status, body.toString());
