@@ -10,6 +10,7 @@ import com.service.ApplicationService.model.dto.OrderLineDto;
 import com.service.ApplicationService.model.http.HttpResponse;
 import com.service.ApplicationService.utils.HttpRequest;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -19,6 +20,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.ResponseEntity;
 import org.springframework.stereotype.Service;
+import org.springframework.web.util.UriUtils;
 
 @Service
 public class OrderService {
@@ -51,7 +53,7 @@ public class OrderService {
 
     public OrderHeader getOrderHeaderServiceByNo(final String no) {
         return orderComponent.findOrderHeaderByNo(baseUrl +
-                pathListOrderHeader + "?$filter=No%20eq%20'" + escapeLiteral(no) + "'", authConfiguration);
+                pathListOrderHeader + "?$filter=No%20eq%20'" + HttpRequest.encodeURL(escapeLiteral(no)) + "'", authConfiguration);
     }
 
     private static String escapeLiteral(final String value) {
@@ -60,7 +62,7 @@ public class OrderService {
 
     public List<OrderHeader> fetchListOrderHeaderByCustomerId(final String customerId, final int offset, final int size) {
         List<OrderHeader> orderHeaderList = orderComponent.getListOrdersHeader(baseUrl +
-                pathListOrderHeader + "?$top=" + size + "&$skip=" + offset + "&$filter=Sell_to_Customer_No%20eq%20'" + escapeLiteral(customerId) + "'", authConfiguration);
+                pathListOrderHeader + "?$top=" + size + "&$skip=" + offset + "&$filter=Sell_to_Customer_No%20eq%20'" + HttpRequest.encodeURL(escapeLiteral(customerId)) + "'", authConfiguration);
         return Optional.ofNullable(orderHeaderList).orElse(Collections.emptyList());
     }
 
@@ -107,7 +109,7 @@ public class OrderService {
         orderHeader.setShipToCode(orderHeaderUpdateDto.getShipToCode());
         orderHeader.setShipmentMethodCode(orderHeaderUpdateDto.getShipmentMethodCode());
         return orderComponent.updateOrderHeader(baseUrl +
-                pathListOrderHeader + "(No='" + escapeLiteral(idOrderHeader) + "',Document_Type='" + escapeLiteral(documentType) + "')", authConfiguration,
+                pathListOrderHeader + "(No='" + UriUtils.encodePathSegment(escapeLiteral(idOrderHeader), StandardCharsets.UTF_8) + "',Document_Type='" + UriUtils.encodePathSegment(escapeLiteral(documentType), StandardCharsets.UTF_8) + "')", authConfiguration,
                 orderHeader);
     }
 
@@ -136,13 +138,13 @@ public class OrderService {
 
     public List<OrderLine> getLineOrdersByIdOrder(final int offset, final int size, final String idOrder) {
         List<OrderLine> lineOrders = orderComponent.fetchOrderLine(baseUrl +
-                pathListOrderLine + "?$filter=Document_No%20eq%20'" + escapeLiteral(idOrder) + "'&$top=" + size + "&$skip=" + offset, authConfiguration);
+                pathListOrderLine + "?$filter=Document_No%20eq%20'" + HttpRequest.encodeURL(escapeLiteral(idOrder)) + "'&$top=" + size + "&$skip=" + offset, authConfiguration);
         return lineOrders == null ? Collections.emptyList() : lineOrders;
     }
 
     public List<OrderLine> getLineOrdersByDocument(final int offset, final int size, final String document) {
         List<OrderLine> lineOrders = orderComponent.fetchOrderLine(baseUrl +
-                pathListOrderLine + "?$filter=Document_Type%20eq%20'" + escapeLiteral(document) + "'&$top=" + size + "&$skip=" + offset, authConfiguration);
+                pathListOrderLine + "?$filter=Document_Type%20eq%20'" + HttpRequest.encodeURL(escapeLiteral(document)) + "'&$top=" + size + "&$skip=" + offset, authConfiguration);
         return lineOrders == null ? Collections.emptyList() : lineOrders;
     }
 }

@@ -97,6 +97,23 @@ class OrderServiceTest extends ErpStandInTest {
         assertThat(orderService.getLineOrdersByIdOrder(0, 50, "SO9999")).isEmpty();
     }
 
+    @Test
+    void sendsNumbersAndDocumentTypesWithSpacesEncoded() {
+        OrderHeaderDto dto = new OrderHeaderDto();
+        dto.setCustomerId("WALK IN");
+        dto.setDocumentType("Blanket Order");
+        String no = ((HttpOrderHeaderResponse) orderService.createOrderHeader(dto).getBody()).no();
+        OrderLineDto blanketLine = line(no, 1.0, 5.0);
+        blanketLine.setDocumentType("Blanket Order");
+        orderService.createOrderLinesService(List.of(blanketLine));
+
+        assertThat(orderService.fetchListOrderHeaderByCustomerId("WALK IN", 0, 50)).extracting(OrderHeader::getNo).containsExactly(no);
+        assertThat(orderService.getLineOrdersByDocument(0, 50, "Blanket Order")).extracting(OrderLine::getOrderId).containsExactly(no);
+        assertThat(orderService.updateOrderHeader(new OrderHeaderUpdateDto(), no, "Blanket Order").getStatus()).isEqualTo(HttpStatus.OK);
+        assertThat(orderService.getOrderHeaderServiceByNo("SO 1001")).isNull();
+        assertThat(orderService.getLineOrdersByIdOrder(0, 50, "SO 1001")).isEmpty();
+    }
+
     private static OrderLineDto line(final String orderId, final Double quantity, final Double unitPrice) {
         OrderLineDto dto = new OrderLineDto();
         dto.setDocumentType("Order");
