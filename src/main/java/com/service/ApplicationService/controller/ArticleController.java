@@ -248,8 +248,7 @@ public class ArticleController {
         }
     }
     /**
-     * Returns the price/inventory records of one article. offset and size are echoed in the
-     * response and passed to the next-link helper, but not to the service.
+     * Returns one page of the price/inventory records of one article.
      */
     @GetMapping("/articles/{num}/UpdatePriceInventory")
     public ResponseEntity<?> getListInvariantsByNo(HttpServletRequest request,
@@ -263,7 +262,7 @@ public class ArticleController {
                     .body(new HttpResponse(HttpStatus.FORBIDDEN, "Access forbidden"));
         }
         try {
-            List<Invariant> invariants = itemService.getListInvariantByNo(num);
+            List<Invariant> invariants = itemService.getListInvariantByNo(offset, size, num);
             int total = invariants.size();
             InvariantResponse invariantResponse = new InvariantResponse(
                     HttpStatus.OK,

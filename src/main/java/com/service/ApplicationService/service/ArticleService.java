@@ -76,8 +76,8 @@ public class ArticleService {
         return fetchInvariants("?$top=" + size + "&$skip=" + offset);
     }
 
-    public List<Invariant> getListInvariantByNo(final String num) {
-        return fetchInvariants("?$filter=Item_No%20eq%20'" + HttpRequest.encodeLiteral(num) + "'");
+    public List<Invariant> getListInvariantByNo(final int offset, final int size, final String num) {
+        return fetchInvariants("?$top=" + size + "&$skip=" + offset + "&$filter=Item_No%20eq%20'" + HttpRequest.encodeLiteral(num) + "'");
     }
 
     public List<Invariant> getListInvariantByStartAndEndDate(final int offset, final int size, final String startDate, final String endDate, final String category) {

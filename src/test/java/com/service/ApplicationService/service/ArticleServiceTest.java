@@ -69,12 +69,12 @@ class ArticleServiceTest extends ErpStandInTest {
     void listsPriceAndStockRecordsByPageArticleAndDateRange() {
         assertThat(articleService.getListInvariant(0, 50)).hasSize(6);
         assertThat(articleService.getListInvariant(4, 50)).extracting(Invariant::getVariantCode).containsExactly("GREY", "");
-        assertThat(articleService.getListInvariantByNo("2000")).extracting(Invariant::getInventory).containsExactly("8", "2");
+        assertThat(articleService.getListInvariantByNo(0, 50, "2000")).extracting(Invariant::getInventory).containsExactly("8", "2");
         assertThat(articleService.getListInvariantByStartAndEndDate(0, 50, "2024-06-01", "2024-09-30", null))
                 .extracting(Invariant::getItemNo).containsExactly("1001", "1002", "2000");
         assertThat(articleService.getListInvariantByStartAndEndDate(0, 50, "2024-06-01", "2024-12-31", "FURNITURE"))
                 .extracting(Invariant::getUnitPrice).containsExactly("245.00", "255.00", "500.00");
-        assertThat(articleService.getListInvariantByNo("9999")).isEmpty();
+        assertThat(articleService.getListInvariantByNo(0, 50, "9999")).isEmpty();
     }
 
     @Test
