@@ -349,10 +349,8 @@ public class ArticleComponent {
             httpPatch.addHeader("If-Match", article.getEtagData()); // Adding the Etag to the request headers.
 
             String serializeAddress = gson.toJson(responseDto); // Converting the patch data to a JSON string.
-            // No charset is given here, unlike the order calls, so HttpClient's default encoding
-            // is used for the body.
-            StringEntity entity = new StringEntity(serializeAddress); // Creating a new StringEntity with the JSON string.
-            entity.setContentType("application/json"); // Setting the content type to application/json.
+            StringEntity entity = new StringEntity(serializeAddress, StandardCharsets.UTF_8); // Creating a new StringEntity with the JSON string.
+            entity.setContentType("application/json; charset=UTF-8"); // Setting the content type to JSON with UTF-8 charset.
 
             httpPatch.setEntity(entity); // Setting the entity in the HTTP PATCH request.
 
