@@ -10,6 +10,8 @@ import com.service.ApplicationService.service.SoapClient;
 
 import java.time.LocalDate;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
@@ -22,6 +24,8 @@ import org.springframework.web.bind.annotation.RestController;
  */
 @RestController
 public class TriggerController {
+
+    private static final Logger LOGGER = LoggerFactory.getLogger(TriggerController.class);
 
     @Autowired
     private SoapClient soapClient;
@@ -50,7 +54,8 @@ public class TriggerController {
             return ResponseEntity.ok(new HttpResponse(HttpStatus.OK, response.getReturnValue()));
         } catch (Exception e) {
             // Every failure, including a null offerNo or a remote fault, is reduced to one generic
-            // 500 message. The exception itself is not logged or returned.
+            // 500 message. The exception is logged, not returned.
+            LOGGER.error("ConvertOfferToOrder failed for offer {}", offerNo, e);
             return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new ErrorResponse.Error(HttpStatus.INTERNAL_SERVER_ERROR.toString(), "Internal error server. You can contact the administrator"));
         }
     }
@@ -73,6 +78,7 @@ public class TriggerController {
             // The boolean result is sent back as the text "true" or "false" in the message field.
             return ResponseEntity.ok(new HttpResponse(HttpStatus.OK, String.valueOf(response.isReturnValue())));
         } catch (Exception e) {
+            LOGGER.error("ReleaseOrder failed for order {}", orderNo, e);
             return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(new ErrorResponse.Error(HttpStatus.INTERNAL_SERVER_ERROR.toString(), "Internal error server. You can contact the administrator"));
         }
     }
