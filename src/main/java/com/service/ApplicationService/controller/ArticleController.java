@@ -361,7 +361,7 @@ public class ArticleController {
             }
             List<EcomItem> articles = itemService.findArticleByLastDateTimeModfied(offset,size,startDate,endDate,category,request);
             int total = articles.size();
-            ArticlesResponse invariantResponse = new ArticlesResponse(
+            ArticlesResponse articlesResponse = new ArticlesResponse(
                     HttpStatus.OK,
                     offset,
                     size,
@@ -369,7 +369,7 @@ public class ArticleController {
                     articles.isEmpty() ? null : HttpRequest.getNextLinkWithDateAndCategory( request,  offset,  size,  total,  startDate,  endDate,  category),
                     articles
             );
-            return ResponseEntity.ok(invariantResponse);
+            return ResponseEntity.ok(articlesResponse);
         }
     catch (Exception e) {
         return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR)

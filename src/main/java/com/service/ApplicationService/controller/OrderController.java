@@ -205,10 +205,10 @@ public class OrderController {
 
         if (!currentDate.isEqual(restrictedDate) && !currentDate.isAfter(restrictedDate)) {
             List<OrderLine> orderLineList = orderService.getLineOrders(offset, size);
-            OrderLineResponse orderHeaderResponse = new OrderLineResponse(HttpStatus.OK,
+            OrderLineResponse orderLineResponse = new OrderLineResponse(HttpStatus.OK,
                     offset, size, orderLineList.size(),
                     HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList );
-            return ResponseEntity.ok(orderHeaderResponse);
+            return ResponseEntity.ok(orderLineResponse);
         } else {
             return ResponseEntity.status(HttpStatus.FORBIDDEN)
                     .body(new HttpResponse(HttpStatus.FORBIDDEN, "Access forbidden"));
@@ -229,10 +229,10 @@ public class OrderController {
 
         if (!currentDate.isEqual(restrictedDate) && !currentDate.isAfter(restrictedDate)) {
             List<OrderLine> orderLineList = orderService.getLineOrdersByIdOrder(offset, size, id);
-            OrderLineResponse orderHeaderResponse = new OrderLineResponse(HttpStatus.OK,
+            OrderLineResponse orderLineResponse = new OrderLineResponse(HttpStatus.OK,
                     offset, size, orderLineList.size(),
                     HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList );
-            return ResponseEntity.ok(orderHeaderResponse);
+            return ResponseEntity.ok(orderLineResponse);
         } else {
             return ResponseEntity.status(HttpStatus.FORBIDDEN)
                     .body(new HttpResponse(HttpStatus.FORBIDDEN, "Access forbidden"));
@@ -252,10 +252,10 @@ public class OrderController {
 
         if (!currentDate.isEqual(restrictedDate) && !currentDate.isAfter(restrictedDate)) {
             List<OrderLine> orderLineList = orderService.getLineOrdersByDocument(offset, size, document);
-            OrderLineResponse orderHeaderResponse = new OrderLineResponse(HttpStatus.OK,
+            OrderLineResponse orderLineResponse = new OrderLineResponse(HttpStatus.OK,
                     offset, size, orderLineList.size(),
                     HttpRequest.getNextLink(request, offset, size, orderLineList.size()), orderLineList );
-            return ResponseEntity.ok(orderHeaderResponse);
+            return ResponseEntity.ok(orderLineResponse);
         } else {
             return ResponseEntity.status(HttpStatus.FORBIDDEN)
                     .body(new HttpResponse(HttpStatus.FORBIDDEN, "Access forbidden"));
