@@ -329,11 +329,11 @@ public class ArticleComponent {
      *
      * @param url               the API endpoint to update the article.
      * @param authConfiguration the authentication configuration to use for the request.
-     * @param responseDto       the patch containing the data to update.
+     * @param patchArticle      the patch containing the data to update.
      * @return an HttpResponse object with the status and message of the update operation.
      * @throws RuntimeException if an I/O error occurs.
      */
-    public com.service.ApplicationService.model.http.HttpResponse updateLinkArticle(String url, AuthConfiguration authConfiguration, PatchArticle responseDto) {
+    public com.service.ApplicationService.model.http.HttpResponse updateLinkArticle(String url, AuthConfiguration authConfiguration, PatchArticle patchArticle) {
         // The ETag lookup uses the same URL as the PATCH, and it opens its own client.
         try (CloseableHttpClient httpClient = HttpClients.custom().setDefaultCredentialsProvider(authConfiguration.authProvider()).build()) {
             TechnicalArticle article = getEtagArticle(url, authConfiguration); // Fetching the Etag for the current article.
@@ -348,8 +348,8 @@ public class ArticleComponent {
             // read.
             httpPatch.addHeader("If-Match", article.getEtagData()); // Adding the Etag to the request headers.
 
-            String serializeAddress = gson.toJson(responseDto); // Converting the patch data to a JSON string.
-            StringEntity entity = new StringEntity(serializeAddress, StandardCharsets.UTF_8); // Creating a new StringEntity with the JSON string.
+            String serializePatchArticle = gson.toJson(patchArticle); // Converting the patch data to a JSON string.
+            StringEntity entity = new StringEntity(serializePatchArticle, StandardCharsets.UTF_8); // Creating a new StringEntity with the JSON string.
             entity.setContentType("application/json; charset=UTF-8"); // Setting the content type to JSON with UTF-8 charset.
 
             httpPatch.setEntity(entity); // Setting the entity in the HTTP PATCH request.

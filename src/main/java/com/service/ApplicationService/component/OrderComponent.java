@@ -191,8 +191,8 @@ public class OrderComponent {
             // The PATCH only applies if the header still matches this ETag.
             httpPatch.addHeader("If-Match", headerTech.getEtagData()); // Adding the Etag to the request headers.
 
-            String serializeAddress = gson.toJson(orderHeader); // Serializing the OrderHeader object to a JSON string.
-            StringEntity entity = new StringEntity(serializeAddress, StandardCharsets.UTF_8); // Creating a new StringEntity with the JSON string.
+            String serializeOrderHeader = gson.toJson(orderHeader); // Serializing the OrderHeader object to a JSON string.
+            StringEntity entity = new StringEntity(serializeOrderHeader, StandardCharsets.UTF_8); // Creating a new StringEntity with the JSON string.
             entity.setContentType("application/json; charset=UTF-8"); // Setting the content type to JSON with UTF-8 charset.
 
             httpPatch.setEntity(entity); // Setting the entity to the HttpPatch request.
@@ -264,8 +264,8 @@ public class OrderComponent {
             HttpPost httpPost = new HttpPost(api); // Creating a new HttpPost with the API URL.
             httpPost.setHeader("Content-Type", "application/json; charset=UTF-8"); // Setting the content type to JSON with UTF-8 charset.
 
-            String serializeOrderHeader = gson.toJson(orderLineDto); // Serializing the OrderLineDto object to a JSON string.
-            StringEntity entity = new StringEntity(serializeOrderHeader, StandardCharsets.UTF_8); // Creating a new StringEntity with the JSON string.
+            String serializeOrderLine = gson.toJson(orderLineDto); // Serializing the OrderLineDto object to a JSON string.
+            StringEntity entity = new StringEntity(serializeOrderLine, StandardCharsets.UTF_8); // Creating a new StringEntity with the JSON string.
             entity.setContentType("application/json; charset=UTF-8"); // Setting the content type to JSON with UTF-8 charset.
 
             httpPost.setEntity(entity); // Setting the entity to the HttpPost request.
